@@ -1960,7 +1960,7 @@ public class DctService extends Service {
 	    	ret.add("");
 	    	ret.add("");
 	    	ret.add("");
-	        return null;
+	        return ret;
 	    }  
 	    
 	    @Override

@@ -19,7 +19,7 @@ public class HostExample {
 		int limit = 8;
 		IDctService dct = IDctService.Stub.asInterface(
 				Robolectric.buildService(DctService.class).create().get().onBind(new Intent()));
-		String keys = System.getProperty("keys", "aaccddeellmmnnoorrssttuu..,,''--");
+		String keys = System.getProperty("keys", "aäccddeéllmmnnoörrtts-uü.,??!!''");
 		dct.sendKeys(keys);
 		System.out.println("sendKeys(" + keys + ")");
 		String text = "";

@@ -7,7 +7,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class MySQLiteHelper extends SQLiteOpenHelper {
 
 	public MySQLiteHelper(Context context) {
-		super(context, "dctz.db", null, 1);
+		this(context, "dctz.db");
+	}
+
+	// MySQLiteHelper1..3 and MySQLiteHelperu open their own database the same way
+	MySQLiteHelper(Context context, String name) {
+		super(context, name, null, 1);
 	}
 
 	@Override

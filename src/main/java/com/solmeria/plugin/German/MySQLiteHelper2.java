@@ -1,20 +1,10 @@
 package com.solmeria.plugin.German;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
-public class MySQLiteHelper2 extends SQLiteOpenHelper {
+public class MySQLiteHelper2 extends MySQLiteHelper {
 
 	public MySQLiteHelper2(Context context) {
-		super(context, "dctz2.db", null, 1);
-	}
-
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		super(context, "dctz2.db");
 	}
 }

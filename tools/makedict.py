@@ -60,19 +60,20 @@ def main(json_paths, assets):
         else:
             d = 2
         rows[d].append((dbs[d][2](w), w, f))
-    for (asset, tables, _), dbrows in zip(dbs, rows):
-        path = os.path.join(tempfile.mkdtemp(), asset + '.db')
-        con = sqlite3.connect(path)
-        for t in range(tables):
-            con.execute('create table DEU%d (deu text, f integer)' % t)
-        for t, w, f in dbrows:
-            con.execute('insert into DEU%d values (?, ?)' % t, (w, f))
-        con.commit()
-        con.execute('vacuum')
-        con.close()
-        with open(path, 'rb') as src, open(os.path.join(assets, asset), 'wb') as out:
-            with gzip.GzipFile(filename='', mode='wb', fileobj=out, mtime=0) as gz:
-                gz.write(src.read())
+    with tempfile.TemporaryDirectory() as tmp:
+        for (asset, tables, _), dbrows in zip(dbs, rows):
+            path = os.path.join(tmp, asset + '.db')
+            con = sqlite3.connect(path)
+            for t in range(tables):
+                con.execute('create table DEU%d (deu text, f integer)' % t)
+            for t, w, f in dbrows:
+                con.execute('insert into DEU%d values (?, ?)' % t, (w, f))
+            con.commit()
+            con.execute('vacuum')
+            con.close()
+            with open(path, 'rb') as src, open(os.path.join(assets, asset), 'wb') as out:
+                with gzip.GzipFile(filename='', mode='wb', fileobj=out, mtime=0) as gz:
+                    gz.write(src.read())
 
 
 if __name__ == '__main__':

@@ -68,6 +68,14 @@ public class DctService extends Service {
 			        buf.close();
 			        in.close();
 				} catch (IOException e) {
+					// drop the partial copy, so that the next bind copies the database again
+					try {
+						myOutput.close();
+						gip.close();
+					} catch (IOException e2) {
+					}
+					outFile.delete();
+					throw new RuntimeException(e);
 				}
 			} catch (FileNotFoundException e1) {
 			} 

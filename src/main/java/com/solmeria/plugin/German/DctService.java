@@ -748,17 +748,17 @@ public class DctService extends Service {
 	        		int count = cursor.getCount();
 	        		cursor.close();
 	        		if (count<=0) {
-	        			rquery = "select deu from DEU"+ i + " where deu like \"" 
+	        			rquery = "select deu from DEU"+ i + " where (deu like \"" 
 	        					+wTmp1 + "%\" or deu like \"" + cap(wTmp1) + "%\"" +
-	        					" and f <10001 limit " + limit;
+	        					") and f <10001 limit " + limit;
 	        			cursor=rDB.rawQuery(rquery,null);
 	        			count = cursor.getCount();
 	        			cursor.close();	   
 	        			if (count<=0) {
 	        				if (wTmp1.length()>1 && allowsTwoLetterLookup(wTmp1.charAt(0))) {
-	        					rquery = "select deu from DEU"+ getM(lowercaseFirst(wTmp1.substring(0,2))) + " where deu like \"" 
+	        					rquery = "select deu from DEU"+ getM(lowercaseFirst(wTmp1.substring(0,2))) + " where (deu like \"" 
 	        							+wTmp1 + "%\" or deu like \"" + cap(wTmp1) + "%\"" +
-	        							" and f <10001 limit " + limit;
+	        							") and f <10001 limit " + limit;
 	        					cursor=rDB1.rawQuery(rquery,null);
 	        					count = cursor.getCount();
 	        					cursor.close();	
@@ -766,18 +766,18 @@ public class DctService extends Service {
 	        						gdPre = true;
 	        					else if (wTmp1.length()>2) {
 	        						hTmp = lowercaseFirst(wTmp1.substring(0,3));
-	        						rquery = "select deu from DEU"+ getX(hTmp) + " where deu like \"" 
+	        						rquery = "select deu from DEU"+ getX(hTmp) + " where (deu like \"" 
 	        								+wTmp1 + "%\" or deu like \"" + cap(wTmp1) + "%\"" +
-	        								" and f <10001 limit " + limit;
+	        								") and f <10001 limit " + limit;
 	        						cursor=rDB2.rawQuery(rquery,null);
 	        						count = cursor.getCount();
 	        						cursor.close();
 	        						if (count<=0) {
 	        							if (wTmp1.length()>3 && hasCompoundPrefix(hTmp)) {
 	        								hTmp = lowercaseFirst(wTmp1.substring(0,4));
-	        								rquery = "select deu from DEU"+ getY(hTmp) + " where deu like \"" 
+	        								rquery = "select deu from DEU"+ getY(hTmp) + " where (deu like \"" 
 	        										+wTmp1 + "%\" or deu like \"" + cap(wTmp1) + "%\"" +
-	        										" and f <10001 limit " + limit;
+	        										") and f <10001 limit " + limit;
 	        								cursor=rDB3.rawQuery(rquery,null);
 	        								count = cursor.getCount();
 	        								cursor.close();
@@ -823,8 +823,8 @@ public class DctService extends Service {
 	        			}
 	        			cursor.close();
 	        			if (CL.size()<maxSize) {
-	        				rquery = "select deu from DEU"+ i + " where deu like \"" 
-	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ " and f <20001" +
+	        				rquery = "select deu from DEU"+ i + " where (deu like \"" 
+	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ ") and f <20001" +
 	        						" order by (case when length(deu)="+cWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB.rawQuery(rquery,null);
@@ -846,8 +846,8 @@ public class DctService extends Service {
 	        				cursor.close();
 	        			}
 	        			if (CL.size()<maxSize && cWord.length()>1 && allowsTwoLetterLookup(cWord.charAt(0))) {
-	        				rquery = "select deu from DEU"+ getM(lowercaseFirst(cWord.substring(0,2))) + " where deu like \"" 
-	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ " and f <20001" +
+	        				rquery = "select deu from DEU"+ getM(lowercaseFirst(cWord.substring(0,2))) + " where (deu like \"" 
+	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ ") and f <20001" +
 	        						" order by (case when length(deu)="+cWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB1.rawQuery(rquery,null);
@@ -870,8 +870,8 @@ public class DctService extends Service {
 	        			}
 	        			if (CL.size()<maxSize && cWord.length()>2) {
 	        				hTmp = lowercaseFirst(cWord.substring(0,3));
-	        				rquery = "select deu from DEU"+ getX(hTmp) + " where deu like \"" 
-	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ " and f <20001" +
+	        				rquery = "select deu from DEU"+ getX(hTmp) + " where (deu like \"" 
+	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ ") and f <20001" +
 	        						" order by (case when length(deu)="+cWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB2.rawQuery(rquery,null);
@@ -894,8 +894,8 @@ public class DctService extends Service {
 	        			}
 	        			if (CL.size()<maxSize && cWord.length()>3 && hasCompoundPrefix(hTmp)) {
 	        				hTmp = lowercaseFirst(cWord.substring(0,4));
-	        				rquery = "select deu from DEU"+ getY(hTmp) + " where deu like \"" 
-	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ " and f <20001" +
+	        				rquery = "select deu from DEU"+ getY(hTmp) + " where (deu like \"" 
+	        						+cWord + "%\" or deu like \"" + cap(cWord) + "%\""+ ") and f <20001" +
 	        						" order by (case when length(deu)="+cWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB3.rawQuery(rquery,null);
@@ -966,8 +966,8 @@ public class DctService extends Service {
 	        				}
 	        				cursor.close();
 	        				if (CL.size()<maxSize) {
-	        					rquery = "select deu from DEU"+ i + " where deu like \"" 
-	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ " and f <20001" +
+	        					rquery = "select deu from DEU"+ i + " where (deu like \"" 
+	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ ") and f <20001" +
 	        							" order by (case when length(deu)="+restWord.length() + " then 1 else 2 end) "
 	        							+ " limit " + limit;
 	        					cursor=rDB.rawQuery(rquery,null);
@@ -989,8 +989,8 @@ public class DctService extends Service {
 	        					cursor.close();
 	        				}
 	        				if (CL.size()<maxSize && restWord.length()>1 && allowsTwoLetterLookup(restWord.charAt(0))) {
-	        					rquery = "select deu from DEU"+ getM(lowercaseFirst(restWord.substring(0,2))) + " where deu like \"" 
-	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ " and f <20001" +
+	        					rquery = "select deu from DEU"+ getM(lowercaseFirst(restWord.substring(0,2))) + " where (deu like \"" 
+	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ ") and f <20001" +
 	        							" order by (case when length(deu)="+restWord.length() + " then 1 else 2 end) "
 	        							+ " limit " + limit;
 	        					cursor=rDB1.rawQuery(rquery,null);
@@ -1013,8 +1013,8 @@ public class DctService extends Service {
 	        				}
 	        				if (CL.size()<maxSize && restWord.length()>2) {
 	        					hTmp = lowercaseFirst(restWord.substring(0,3));
-	        					rquery = "select deu from DEU"+ getX(hTmp) + " where deu like \"" 
-	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ " and f <20001" +
+	        					rquery = "select deu from DEU"+ getX(hTmp) + " where (deu like \"" 
+	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ ") and f <20001" +
 	        							" order by (case when length(deu)="+restWord.length() + " then 1 else 2 end) "
 	        							+ " limit " + limit;
 	        					cursor=rDB2.rawQuery(rquery,null);
@@ -1037,8 +1037,8 @@ public class DctService extends Service {
 	        				}
 	        				if (CL.size()<maxSize && restWord.length()>3 && hasCompoundPrefix(hTmp)) {
 	        					hTmp = lowercaseFirst(restWord.substring(0,4));
-	        					rquery = "select deu from DEU"+ getY(hTmp) + " where deu like \"" 
-	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ " and f <20001" +
+	        					rquery = "select deu from DEU"+ getY(hTmp) + " where (deu like \"" 
+	        							+restWord + "%\" or deu like \"" + cap(restWord) + "%\""+ ") and f <20001" +
 	        							" order by (case when length(deu)="+restWord.length() + " then 1 else 2 end) "
 	        							+ " limit " + limit;
 	        					cursor=rDB3.rawQuery(rquery,null);
@@ -1093,17 +1093,17 @@ public class DctService extends Service {
 	        			count = cursor.getCount();
 	        			cursor.close();
 	        			if (count<=0) {
-	        				rquery = "select deu from DEU"+ i + " where deu like \"" 
+	        				rquery = "select deu from DEU"+ i + " where (deu like \"" 
 	        						+shortPre + "%\" or deu like \"" + cap(shortPre) + "%\"" +
-	        						" and f <5001 limit " + limit;
+	        						") and f <5001 limit " + limit;
 	        				cursor=rDB.rawQuery(rquery,null);
 	        				count = cursor.getCount();
 	        				cursor.close();	
 	        				if (count<=0) {
 	        					if (shortPre.length()>1 && allowsTwoLetterLookup(shortPre.charAt(0))) {
-	        						rquery = "select deu from DEU"+ getM(lowercaseFirst(shortPre.substring(0,2))) + " where deu like \"" 
+	        						rquery = "select deu from DEU"+ getM(lowercaseFirst(shortPre.substring(0,2))) + " where (deu like \"" 
 	        								+shortPre + "%\" or deu like \"" + cap(shortPre) + "%\"" +
-	        								" and f <5001 limit " + limit;
+	        								") and f <5001 limit " + limit;
 	        						cursor=rDB1.rawQuery(rquery,null);
 	        						count = cursor.getCount();
 	        						cursor.close();	 					        			
@@ -1111,17 +1111,17 @@ public class DctService extends Service {
 	        							shortOk = true;
 	        						else if (shortPre.length()>2) {
 	        							hTmp = lowercaseFirst(shortPre.substring(0,3));
-	        							rquery = "select deu from DEU"+ getX(hTmp) + " where deu like \"" 
+	        							rquery = "select deu from DEU"+ getX(hTmp) + " where (deu like \"" 
 	        									+shortPre + "%\" or deu like \"" + cap(shortPre) + "%\"" +
-	        									" and f <5001 limit " + limit;
+	        									") and f <5001 limit " + limit;
 	        							cursor=rDB2.rawQuery(rquery,null);
 	        							count = cursor.getCount();
 	        							cursor.close();	 					        			
 	        							if (count<=0) {
 	        								if (shortPre.length()>3 && hasCompoundPrefix(hTmp)) {	
 	        									hTmp = lowercaseFirst(shortPre.substring(0,4));
-	        									rquery = "select deu from DEU"+ getY(hTmp) + " where deu like \"" 
-	        											+shortPre + "%\" or deu like \"" + cap(shortPre) + "%\""+ " and f <5001" +
+	        									rquery = "select deu from DEU"+ getY(hTmp) + " where (deu like \"" 
+	        											+shortPre + "%\" or deu like \"" + cap(shortPre) + "%\""+ ") and f <5001" +
 	        											" limit " + limit;
 	        									cursor=rDB3.rawQuery(rquery,null);
 	        									count = cursor.getCount();
@@ -1170,10 +1170,10 @@ public class DctService extends Service {
 	        				if (CL.size()<maxSize) {
 	        					rquery = 
 	        							"select deu from DEU"+ i + 
-	        							" where deu like \"" + 
+	        							" where (deu like \"" + 
 	        							tail + "%\" or deu like \"" + 
 	        							cap(tail) + 
-	        							"%\" and f <20001 order by (case when length(deu)="+tail.length() + " then 1 else 2 end) "+
+	        							"%\") and f <20001 order by (case when length(deu)="+tail.length() + " then 1 else 2 end) "+
 	        							" limit " + limit;
 	        					cursor=rDB.rawQuery(rquery,null);
 	        					if(cursor.getCount()>0){
@@ -1194,8 +1194,8 @@ public class DctService extends Service {
 	        					cursor.close();
 	        				}
 	        				if (CL.size()<maxSize && tail.length()>1 && allowsTwoLetterLookup(tail.charAt(0))) {
-	        					rquery = "select deu from DEU"+ getM(lowercaseFirst(tail.substring(0,2))) + " where deu like \"" 
-	        							+tail + "%\" or deu like \"" + cap(tail) + "%\""+ " and f <20001" +
+	        					rquery = "select deu from DEU"+ getM(lowercaseFirst(tail.substring(0,2))) + " where (deu like \"" 
+	        							+tail + "%\" or deu like \"" + cap(tail) + "%\""+ ") and f <20001" +
 	        							" order by (case when length(deu)="+tail.length() + " then 1 else 2 end) "
 	        							+ " limit " + limit;
 	        					cursor=rDB1.rawQuery(rquery,null);
@@ -1218,8 +1218,8 @@ public class DctService extends Service {
 	        				}
 	        				if (CL.size()<maxSize && tail.length()>2) {
 	        					hTmp = lowercaseFirst(tail.substring(0,3));
-	        					rquery = "select deu from DEU"+ getX(hTmp) + " where deu like \"" 
-	        							+tail + "%\" or deu like \"" + cap(tail) + "%\""+ " and f <20001" +
+	        					rquery = "select deu from DEU"+ getX(hTmp) + " where (deu like \"" 
+	        							+tail + "%\" or deu like \"" + cap(tail) + "%\""+ ") and f <20001" +
 	        							" order by (case when length(deu)="+tail.length() + " then 1 else 2 end) "
 	        							+ " limit " + limit;
 	        					cursor=rDB2.rawQuery(rquery,null);
@@ -1242,8 +1242,8 @@ public class DctService extends Service {
 	        				}
 	        				if (CL.size()<maxSize && tail.length()>3 && hasCompoundPrefix(hTmp)) {	
 	        					hTmp = lowercaseFirst(tail.substring(0,4));
-	        					rquery = "select deu from DEU"+ getY(hTmp) + " where deu like \"" 
-	        							+tail + "%\" or deu like \"" + cap(tail) + "%\""+ " and f <20001" +
+	        					rquery = "select deu from DEU"+ getY(hTmp) + " where (deu like \"" 
+	        							+tail + "%\" or deu like \"" + cap(tail) + "%\""+ ") and f <20001" +
 	        							" order by (case when length(deu)="+tail.length() + " then 1 else 2 end) "
 	        							+ " limit " + limit;
 	        					cursor=rDB3.rawQuery(rquery,null);
@@ -1352,8 +1352,8 @@ public class DctService extends Service {
 	        			}
 	        			cursor.close();
 	        			if (CL.size()<maxSize) {
-	        				rquery = "select * from DEU"+ i + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <" + fLimit +
+	        				rquery = "select * from DEU"+ i + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <" + fLimit +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB.rawQuery(rquery,null);
@@ -1376,8 +1376,8 @@ public class DctService extends Service {
 	        				cursor.close();
 	        			}
 	        			if (CL.size()<maxSize && fWord.length()>1 && allowsTwoLetterLookup(fWord.charAt(0))) {
-	        				rquery = "select deu from DEU"+ getM(lowercaseFirst(fWord.substring(0,2))) + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <" + fLimit +
+	        				rquery = "select deu from DEU"+ getM(lowercaseFirst(fWord.substring(0,2))) + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <" + fLimit +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB1.rawQuery(rquery,null);
@@ -1401,8 +1401,8 @@ public class DctService extends Service {
 	        			}
 	        			if (CL.size()<maxSize && fWord.length()>2) {
 	        				hTmp = lowercaseFirst(fWord.substring(0,3));
-	        				rquery = "select deu from DEU"+ getX(hTmp) + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <" + fLimit +
+	        				rquery = "select deu from DEU"+ getX(hTmp) + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <" + fLimit +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB2.rawQuery(rquery,null);
@@ -1426,8 +1426,8 @@ public class DctService extends Service {
 	        			}
 	        			if (CL.size()<maxSize && fWord.length()>3 && hasCompoundPrefix(hTmp)) {
 	        				hTmp = lowercaseFirst(fWord.substring(0,4));
-	        				rquery = "select deu from DEU"+ getY(hTmp) + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <" + fLimit +
+	        				rquery = "select deu from DEU"+ getY(hTmp) + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <" + fLimit +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB3.rawQuery(rquery,null);
@@ -1486,8 +1486,8 @@ public class DctService extends Service {
 	        			}
 	        			cursor.close();
 	        			if (CL.size()<maxSize) {
-	        				rquery = "select * from DEU"+ i + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <20001" +
+	        				rquery = "select * from DEU"+ i + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <20001" +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB.rawQuery(rquery,null);
@@ -1510,8 +1510,8 @@ public class DctService extends Service {
 	        				cursor.close();
 	        			}
 	        			if (CL.size()<maxSize && fWord.length()>1 && allowsTwoLetterLookup(fWord.charAt(0))) {
-	        				rquery = "select deu from DEU"+ getM(lowercaseFirst(fWord.substring(0,2))) + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <20001" +
+	        				rquery = "select deu from DEU"+ getM(lowercaseFirst(fWord.substring(0,2))) + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <20001" +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB1.rawQuery(rquery,null);
@@ -1535,8 +1535,8 @@ public class DctService extends Service {
 	        			}
 	        			if (CL.size()<maxSize && fWord.length()>2) {
 	        				hTmp = lowercaseFirst(fWord.substring(0,3));
-	        				rquery = "select deu from DEU"+ getX(hTmp) + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <20001" +
+	        				rquery = "select deu from DEU"+ getX(hTmp) + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <20001" +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB2.rawQuery(rquery,null);
@@ -1560,8 +1560,8 @@ public class DctService extends Service {
 	        			}
 	        			if (CL.size()<maxSize && fWord.length()>3 && hasCompoundPrefix(hTmp)) {
 	        				hTmp = lowercaseFirst(fWord.substring(0,4));
-	        				rquery = "select deu from DEU"+ getY(hTmp) + " where deu like \"" 
-	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\" and f <20001" +
+	        				rquery = "select deu from DEU"+ getY(hTmp) + " where (deu like \"" 
+	        						+fWord + "%\" or deu like \"" + cap(fWord) + "%\") and f <20001" +
 	        						" order by (case when length(deu)="+fWord.length() + " then 1 else 2 end) "
 	        						+ " limit " + limit;
 	        				cursor=rDB3.rawQuery(rquery,null);

@@ -130,7 +130,7 @@ public class DctServiceTest {
 		assertEquals("katzx", miss.get(2));
 		assertEquals(katz.subList(3, katz.size()), miss.subList(3, miss.size()));
 		complete(dct, "stadt", "stadt");
-		assertEquals(Arrays.asList("2", "stadt zebra"), complete(dct, "stadtzebr", "stadtzebr").subList(0, 2));
+		assertEquals(Arrays.asList("2", "stadt zeitung"), complete(dct, "stadtzeitun", "stadtzeitun").subList(0, 2));
 		complete(dct, "haus", "haus");
 		assertEquals(Arrays.asList("2", "haus meister"), complete(dct, "haussmeister", "haussmeister").subList(0, 2));
 		complete(dct, "anfo", "anfo");

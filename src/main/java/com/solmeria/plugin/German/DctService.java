@@ -1905,7 +1905,7 @@ public class DctService extends Service {
 	    	        if(j>-1) {
 		        		if (!dwd.equals(rur2)) {
 		        			if(rur2.equals(""))
-				 				if(dwd.equals(rur3)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af2 = \"" + dwd + "\" where upper(cr) = upper(\"" + ddw + "\")");
+				 				if(dwd.equals(rur3)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
 				 				else if (dwd.equals(rur4)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af3= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
 				 				else if (dwd.equals(rur5)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af4= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
 				 				else if (dwd.equals(rur6)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af5= ''" + " where upper(cr) = upper(\"" + ddw + "\")");

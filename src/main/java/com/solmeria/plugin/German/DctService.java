@@ -84,7 +84,7 @@ public class DctService extends Service {
 	    private final IDctService.Stub myBinder = new IDctService.Stub() {
 
 	        @Override
-	        public List<String> CandidateList (String ccc, String x, String keyword, int limit, boolean isLangGerman) {
+	        public List<String> CandidateList (String fullText, String x, String keyword, int limit, boolean isLangGerman) {
 	        	int i,j,freq;
 	        	String rquery;
 	        	Cursor cursor;
@@ -101,7 +101,7 @@ public class DctService extends Service {
 	        		doubledCnt=0;
 	        		CL.add("0");
 	        		CL.add("0");
-	        		keywordTmp = preWord(keyword,ccc);
+	        		keywordTmp = preWord(keyword,fullText);
 	        		if (!keywordTmp.equals("")) {
 	        			rquery = 
 	        					"select * from usTB"+ getN(keywordTmp.charAt(0)) + 
@@ -1785,23 +1785,23 @@ public class DctService extends Service {
 		}
 	    
 	    @Override
-	    public int delUsDb (String ccc, String dwd) throws RemoteException {
+	    public int delUsDb (String fullText, String word) throws RemoteException {
 	    	int j;
 	    	boolean hasQuotes = false;
 	    	String rur="";
-			if (!dwd.equals("")) { // locally update usdb		
-		    	if (dwd.contains("\"")) {
-		    		rur = dwd.replaceAll("\"", "\"\"");	
+			if (!word.equals("")) { // locally update usdb		
+		    	if (word.contains("\"")) {
+		    		rur = word.replaceAll("\"", "\"\"");	
 		        	hasQuotes=true;
 		    	}
 		    	else
-		    		rur = dwd;
+		    		rur = word;
 
 	    		String tString = "select cr from usTB"+ getN(rur.charAt(0)) + " where upper(cr) = upper(\"" + rur + "\")";
 			 	Cursor cursor=uDB.rawQuery(tString,null);
 			 	j = cursor.getCount();
 				cursor.close();	 
-				if (((rur.contains(" ")) && ccc.equals("")) || j>0 ) {
+				if (((rur.contains(" ")) && fullText.equals("")) || j>0 ) {
 					uDB.close();
 					SQLiteDatabase wDB = DBHlpu.getWritableDatabase();
 					wDB.execSQL("delete from usTB"+ getN(rur.charAt(0)) + " where upper(cr) = upper(\"" + rur + "\")");
@@ -1829,28 +1829,28 @@ public class DctService extends Service {
 	    } 
 	    
 	    @Override
-	    public void addUsDb (String dwd, String ccc, int rur, int x) throws RemoteException { // Add word DWD by user's input to user database
+	    public void addUsDb (String word, String fullText, int rur, int x) throws RemoteException { // Add word by user's input to user database
 	    	int j;
 		    boolean isUpCase = false;
 		    boolean hasQuotes = false;
-		    String rur2="",rur3,rur4,rur5,rur6,ddw,rawWord;
+		    String rur2="",rur3,rur4,rur5,rur6,previousWord,rawWord;
 			if (rur ==0) return;
-	    	ddw = preWord(dwd, ccc);
+	    	previousWord = preWord(word, fullText);
 			if (rur>1) autoup = false;
-			if (!dwd.equals("")) { // locally update usdb  
-				if(Character.isUpperCase(dwd.charAt(0))) {   
+			if (!word.equals("")) { // locally update usdb  
+				if(Character.isUpperCase(word.charAt(0))) {   
 					if (!autoup) isUpCase = true;
-					else dwd = lowercaseFirst(dwd);
+					else word = lowercaseFirst(word);
 				}
-				rawWord = dwd;
-		    	if (dwd.contains("\"")) {
-		    		dwd = dwd.replaceAll("\"", "\"\"");	
+				rawWord = word;
+		    	if (word.contains("\"")) {
+		    		word = word.replaceAll("\"", "\"\"");	
 		        	hasQuotes=true;
 		    	}
-		    	if (ddw.contains("\"")) {
-		    		ddw = ddw.replaceAll("\"", "\"\"");	
+		    	if (previousWord.contains("\"")) {
+		    		previousWord = previousWord.replaceAll("\"", "\"\"");	
 		    	}
-		    	rur2="select c from usTB"+ getN(dwd.charAt(0)) + " where upper(cr) = upper(\"" + dwd + "\")";
+		    	rur2="select c from usTB"+ getN(word.charAt(0)) + " where upper(cr) = upper(\"" + word + "\")";
 			 	Cursor cursor=uDB.rawQuery(rur2,null);
 			 	if (cursor.getCount()>0){
 			 		cursor.moveToFirst();
@@ -1863,10 +1863,10 @@ public class DctService extends Service {
 				SQLiteDatabase wDB = DBHlpu.getWritableDatabase();
         		if (j>-1) {
         			if(isUpCase) {
-        				wDB.execSQL("update usTB"+ getN(dwd.charAt(0)) + " set c = " + (j+1) + ", cr = \"" + dwd + "\" where upper(cr) = upper(\"" + dwd + "\")");
+        				wDB.execSQL("update usTB"+ getN(word.charAt(0)) + " set c = " + (j+1) + ", cr = \"" + word + "\" where upper(cr) = upper(\"" + word + "\")");
         			}
 					else 
-						wDB.execSQL("update usTB"+ getN(dwd.charAt(0)) + " set c = " + (j+1) + " where upper(cr) = upper(\"" + dwd + "\")");	
+						wDB.execSQL("update usTB"+ getN(word.charAt(0)) + " set c = " + (j+1) + " where upper(cr) = upper(\"" + word + "\")");	
 				}
                else {
        				ContentValues values = new ContentValues();
@@ -1877,14 +1877,14 @@ public class DctService extends Service {
        				values.put("af3", "");
        				values.put("af4", "");
        				values.put("af5", "");
-       				wDB.insert("usTB"+ getN(dwd.charAt(0)), null, values);
+       				wDB.insert("usTB"+ getN(word.charAt(0)), null, values);
                }
         		wDB.close();
 	        	uDB = DBHlpu.getReadableDatabase();
 	        	if (hasQuotes) return;
-				if (!ddw.equals("")) {
+				if (!previousWord.equals("")) {
 					// record the word as a follower of the previous word
-					rur5 = "select * from usTB"+ getN(ddw.charAt(0)) + " where upper(cr) = upper(\"" + ddw + "\")";
+					rur5 = "select * from usTB"+ getN(previousWord.charAt(0)) + " where upper(cr) = upper(\"" + previousWord + "\")";
 					cursor=uDB.rawQuery(rur5,null);
 					if (cursor.getCount()>0){ 
 						cursor.moveToFirst();					 	
@@ -1903,46 +1903,46 @@ public class DctService extends Service {
 				 	uDB.close();
 				 	wDB = DBHlpu.getWritableDatabase();
 	    	        if(j>-1) {
-		        		if (!dwd.equals(rur2)) {
+		        		if (!word.equals(rur2)) {
 		        			if(rur2.equals(""))
-				 				if(dwd.equals(rur3)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur4)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af3= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur5)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af4= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur6)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af5= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\"" + " where upper(cr) = upper(\"" + ddw + "\")");
+				 				if(word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af3= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 			else if (rur3.equals("")) 
-				 				if (dwd.equals(rur4)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur5)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur6)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + ddw + "\")");
+				 				if (word.equals(rur4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
 				 			else if (rur4.equals("")) 
-				 				if (dwd.equals(rur3)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur5)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur6)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\"" + " where upper(cr) = upper(\"" + ddw + "\")");
+				 				if (word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 			else if (rur5.equals("")) 
-				 				if (dwd.equals(rur3)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur4)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+", af3= \""+rur3+"\""+ " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur6)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\", af5= ''" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\"" + " where upper(cr) = upper(\"" + ddw + "\")");
+				 				if (word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+", af3= \""+rur3+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 			else 
-				 				if(dwd.equals(rur3)) wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\"" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur4))
-				 					wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\"" + " where upper(cr) = upper(\"" + ddw + "\")");
-				 				else if (dwd.equals(rur5))
-				 					wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\"" + " where upper(cr) = upper(\"" + ddw + "\")");
+				 				if(word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur4))
+				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(rur5))
+				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 				else
-				 					wDB.execSQL("update usTB"+ getN(ddw.charAt(0)) + " set af1 = \"" + dwd + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\", af5= \""+rur5+"\"" + " where upper(cr) = upper(\"" + ddw + "\")");
+				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\", af5= \""+rur5+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 		}
 				 	}
 	        		else { 
 	        			String lChar;
-	        			if(Character.isUpperCase(ddw.charAt(0))) lChar = lowercaseFirst(ddw);
-	        			else lChar = ddw;
+	        			if(Character.isUpperCase(previousWord.charAt(0))) lChar = lowercaseFirst(previousWord);
+	        			else lChar = previousWord;
 	        			ContentValues values = new ContentValues();
 	            			values.put("cr", lChar);
 	            			values.put("c",1);
-	            			values.put("af1", dwd);
+	            			values.put("af1", word);
 	            			values.put("af2", "");
 	            			values.put("af3", "");
 	            			values.put("af4", "");

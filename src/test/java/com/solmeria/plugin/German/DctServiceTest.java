@@ -34,8 +34,8 @@ public class DctServiceTest {
 	}
 
 	// a copy: the service may change a list it returned before
-	List<String> complete(IDctService dct, String ccc, String keyword) throws Exception {
-		return new ArrayList<String>(dct.CandidateList(ccc, "", keyword, 8, true));
+	List<String> complete(IDctService dct, String fullText, String keyword) throws Exception {
+		return new ArrayList<String>(dct.CandidateList(fullText, "", keyword, 8, true));
 	}
 
 	@Test

@@ -1788,34 +1788,34 @@ public class DctService extends Service {
 	    public int delUsDb (String fullText, String word) throws RemoteException {
 	    	int j;
 	    	boolean hasQuotes = false;
-	    	String rur="";
+	    	String escapedWord="";
 			if (!word.equals("")) { // locally update usdb		
 		    	if (word.contains("\"")) {
-		    		rur = word.replaceAll("\"", "\"\"");	
+		    		escapedWord = word.replaceAll("\"", "\"\"");	
 		        	hasQuotes=true;
 		    	}
 		    	else
-		    		rur = word;
+		    		escapedWord = word;
 
-	    		String tString = "select cr from usTB"+ getN(rur.charAt(0)) + " where upper(cr) = upper(\"" + rur + "\")";
+	    		String tString = "select cr from usTB"+ getN(escapedWord.charAt(0)) + " where upper(cr) = upper(\"" + escapedWord + "\")";
 			 	Cursor cursor=uDB.rawQuery(tString,null);
 			 	j = cursor.getCount();
 				cursor.close();	 
-				if (((rur.contains(" ")) && fullText.equals("")) || j>0 ) {
+				if (((escapedWord.contains(" ")) && fullText.equals("")) || j>0 ) {
 					uDB.close();
 					SQLiteDatabase wDB = DBHlpu.getWritableDatabase();
-					wDB.execSQL("delete from usTB"+ getN(rur.charAt(0)) + " where upper(cr) = upper(\"" + rur + "\")");
+					wDB.execSQL("delete from usTB"+ getN(escapedWord.charAt(0)) + " where upper(cr) = upper(\"" + escapedWord + "\")");
 					if (!hasQuotes)
 						for(int i=0;i<27;i++) {  // also remove it as a follower of other words
-	       					wDB.execSQL("update usTB"+i+" set af1 = '' where upper(af1) = upper(\"" + rur + "\")");
-	       					wDB.execSQL("update usTB"+i+" set af2 = '' where upper(af2) = upper(\"" + rur + "\")");
-	       					wDB.execSQL("update usTB"+i+" set af3 = '' where upper(af3) = upper(\"" + rur + "\")");
-	       					wDB.execSQL("update usTB"+i+" set af4 = '' where upper(af4) = upper(\"" + rur + "\")");
-	       					wDB.execSQL("update usTB"+i+" set af5 = '' where upper(af5) = upper(\"" + rur + "\")");
+	       					wDB.execSQL("update usTB"+i+" set af1 = '' where upper(af1) = upper(\"" + escapedWord + "\")");
+	       					wDB.execSQL("update usTB"+i+" set af2 = '' where upper(af2) = upper(\"" + escapedWord + "\")");
+	       					wDB.execSQL("update usTB"+i+" set af3 = '' where upper(af3) = upper(\"" + escapedWord + "\")");
+	       					wDB.execSQL("update usTB"+i+" set af4 = '' where upper(af4) = upper(\"" + escapedWord + "\")");
+	       					wDB.execSQL("update usTB"+i+" set af5 = '' where upper(af5) = upper(\"" + escapedWord + "\")");
 		       			}
 					wDB.close();
 		        	uDB = DBHlpu.getReadableDatabase();
-		        	tString = "select cr from usTB"+ getN(rur.charAt(0)) + " where upper(cr) = upper(\"" + rur + "\")";
+		        	tString = "select cr from usTB"+ getN(escapedWord.charAt(0)) + " where upper(cr) = upper(\"" + escapedWord + "\")";
 				 	cursor=uDB.rawQuery(tString,null);
 				 	j = cursor.getCount();
 					cursor.close();	 
@@ -1833,7 +1833,7 @@ public class DctService extends Service {
 	    	int j;
 		    boolean isUpCase = false;
 		    boolean hasQuotes = false;
-		    String rur2="",rur3,rur4,rur5,rur6,previousWord,rawWord;
+		    String af1,af2,af3,af4,af5,previousWord,rawWord;
 			if (rur ==0) return;
 	    	previousWord = preWord(word, fullText);
 			if (rur>1) autoup = false;
@@ -1850,8 +1850,7 @@ public class DctService extends Service {
 		    	if (previousWord.contains("\"")) {
 		    		previousWord = previousWord.replaceAll("\"", "\"\"");	
 		    	}
-		    	rur2="select c from usTB"+ getN(word.charAt(0)) + " where upper(cr) = upper(\"" + word + "\")";
-			 	Cursor cursor=uDB.rawQuery(rur2,null);
+			 	Cursor cursor=uDB.rawQuery("select c from usTB"+ getN(word.charAt(0)) + " where upper(cr) = upper(\"" + word + "\")",null);
 			 	if (cursor.getCount()>0){
 			 		cursor.moveToFirst();
 			 		j=cursor.getInt(0);
@@ -1884,55 +1883,54 @@ public class DctService extends Service {
 	        	if (hasQuotes) return;
 				if (!previousWord.equals("")) {
 					// record the word as a follower of the previous word
-					rur5 = "select * from usTB"+ getN(previousWord.charAt(0)) + " where upper(cr) = upper(\"" + previousWord + "\")";
-					cursor=uDB.rawQuery(rur5,null);
+					cursor=uDB.rawQuery("select * from usTB"+ getN(previousWord.charAt(0)) + " where upper(cr) = upper(\"" + previousWord + "\")",null);
 					if (cursor.getCount()>0){ 
 						cursor.moveToFirst();					 	
 				 		j = cursor.getInt(1);	
-				 		rur2 = cursor.getString(2);
-				 		rur3 = cursor.getString(3);
-				 		rur4 = cursor.getString(4);
-				 		rur5 = cursor.getString(5);	
-				 		rur6 = cursor.getString(6);
+				 		af1 = cursor.getString(2);
+				 		af2 = cursor.getString(3);
+				 		af3 = cursor.getString(4);
+				 		af4 = cursor.getString(5);	
+				 		af5 = cursor.getString(6);
 				 	}
 				 	else {
 				 		j = -1;
-				 		rur2=""; rur3=""; rur4=""; rur5=""; rur6="";
+				 		af1=""; af2=""; af3=""; af4=""; af5="";
 				 	}
 				 	cursor.close();	 
 				 	uDB.close();
 				 	wDB = DBHlpu.getWritableDatabase();
 	    	        if(j>-1) {
-		        		if (!word.equals(rur2)) {
-		        			if(rur2.equals(""))
-				 				if(word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af3= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+		        		if (!word.equals(af1)) {
+		        			if(af1.equals(""))
+				 				if(word.equals(af2)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af3= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 			else if (rur3.equals("")) 
-				 				if (word.equals(rur4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
-				 			else if (rur4.equals("")) 
-				 				if (word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 			else if (rur5.equals("")) 
-				 				if (word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+", af3= \""+rur3+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur6)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 			else if (af2.equals("")) 
+				 				if (word.equals(af3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
+				 			else if (af3.equals("")) 
+				 				if (word.equals(af2)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af4)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\""+ ", af4= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\""+ ", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 			else if (af4.equals("")) 
+				 				if (word.equals(af2)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+", af3= \""+af2+"\""+ " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af5)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\""+ ", af4= \""+af3+"\", af5= ''" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\""+ ", af4= \""+af3+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 			else 
-				 				if(word.equals(rur3)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur4))
-				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
-				 				else if (word.equals(rur5))
-				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				if(word.equals(af2)) wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af3))
+				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 				else if (word.equals(af4))
+				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\""+ ", af4= \""+af3+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 				else
-				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+rur2+"\""+ ", af3= \""+rur3+"\""+ ", af4= \""+rur4+"\", af5= \""+rur5+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
+				 					wDB.execSQL("update usTB"+ getN(previousWord.charAt(0)) + " set af1 = \"" + word + "\", af2= \""+af1+"\""+ ", af3= \""+af2+"\""+ ", af4= \""+af3+"\", af5= \""+af4+"\"" + " where upper(cr) = upper(\"" + previousWord + "\")");
 				 		}
 				 	}
 	        		else { 

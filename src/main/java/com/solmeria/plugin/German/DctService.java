@@ -1972,15 +1972,15 @@ public class DctService extends Service {
 	    @Override
 	    public void sendKeys(String kys) throws RemoteException {
 	    	char[] dkeys = kys.toCharArray();
-	    	for (int m=0; m<16; m++) {
+	    	for (int m=0; m<key.length; m++) {
 	    		for (int n=0; n<2; n++) {
 	    			key[m][n]=0;
 	    		}
 	    	}
-	    	for (int m=0; m<16; m++) {
+	    	for (int m=0; m<key.length; m++) {
 				key[m][0]=dkeys[2*m];
 			}
-			for (int n=0; n<16; n++) {
+			for (int n=0; n<key.length; n++) {
 				key[n][1]=dkeys[2*n+1];
 			}
 			if (dkeys.length>32 && dkeys[32]=='1') {
@@ -2009,7 +2009,7 @@ public class DctService extends Service {
 	   	        	    else 
 	   	        	    	slen2+=1;
 	   	        	}
-	       		   	return tString.substring((tString.length()-1-slen2),(tString.length()-1)).toString();
+	       		   	return tString.substring((tString.length()-1-slen2),(tString.length()-1));
 	   			}
 	   			else { // (isSeperator) break first, continue next
 		       		 String tStrnx = tString.substring(0,tString.length()-2);
@@ -2023,7 +2023,7 @@ public class DctService extends Service {
 	   	        	    else 
 	   	        	    	slen2+=1;
 	   	        	}
-	       		   	return tStrnx.substring((tStrnx.length()-slen2),(tStrnx.length())).toString();
+	       		   	return tStrnx.substring((tStrnx.length()-slen2),(tStrnx.length()));
 	       		 }
 	       	 }
 	       	 else if (tString.charAt(tString.length()-1)=='\n') {
@@ -2039,7 +2039,7 @@ public class DctService extends Service {
 		       	 	    else 
 		       	 	    	slen0+=1;
 		       	 	}
-		       	 	return tString.substring((tString.length()-slen0),(tString.length())).toString();
+		       	 	return tString.substring((tString.length()-slen0),(tString.length()));
 		       	 }
 		       	 else { // if (isSeperator())
 		       		 String tStry = tString.substring(0,tString.length()-1);
@@ -2050,7 +2050,7 @@ public class DctService extends Service {
 			       	 	    else 
 			       	 	    	slen1+=1;
 			       	 	}
-			       	 	return tStry.substring((tStry.length()-slen1),(tStry.length())).toString();
+			       	 	return tStry.substring((tStry.length()-slen1),(tStry.length()));
 		       	 }  
 	       	 }
         }
@@ -2064,25 +2064,25 @@ public class DctService extends Service {
 	private int getM(String mWord) {
 		  String[] aWord ;
 		  aWord = new String[] {"ab","af","al","am","an","ar","at","au","ba","be","bi","bl","bo","br","bu","ca","ch","cn","co","dc","de","di","dr","du","eg","ei","el","en","er","es","ex","fa","fe","fi","fl","fo","fr","fu","fü","ga","ge","gi","go","gr","gö","ha","he","hi","ho","hä","ie","in","is","je","ka","kh","ki","kn","ko","kr","ky","la","le","li","ln","lu","lü","ma","md","me","mi","mo","mu","mä","na","ni","no","nä","om","ov","pa","pe","pf","pi","po","pr","pu","ra","re","ri","ro","ru","sa","sc","se","sh","si","sn","so","sp","st","su","sy","ta","te","ti","to","tr","tö","um","un","va","ve","vi","vo","wa","we","wi","wt","za","ze","zu","zw","ìu","üb"};
-		  for(int a=0;a<125;a++){
+		  for(int a=0;a<aWord.length;a++){
 			   if(mWord.compareTo(aWord[a])<=0) return a;
 		  }
-		 return 125;
+		 return aWord.length;
 	}
 	
 	private int getX(String xWord) {
 		  String[] aWord ;
 		  aWord = new String[] {"abf","abr","aca","alf","ana","anf","ang","ann","ant","are","aue","auf","aur","aus","aut","bac","ban","bau","bef","bei","bep","ber","bes","bet","bez","blc","bon","bri","but","cas","chr","cuc","dar","dei","des","dik","dop","dre","dun","ehr","eim","ein","eng","ent","erf","erm","ert","fab","far","fer","fil","fli","fra","frz","gea","gee","gef","geh","gek","gem","geq","ger","ges","gew","god","gra","gru","hag","ham","hat","heb","heq","her","hil","hin","hoc","hor","häu","ina","int","jug","kai","kap","kat","kir","knl","kol","kom","kon","koz","kri","kön","lag","las","leb","leu","lim","lsz","mac","mal","maq","mar","mat","mei","met","mil","mis","moc","mor","mös","nad","neb","nib","obd","ost","paq","peo","pkü","pok","pou","prn","pro","rad","rat","rea","reg","rei","ret","rol","run","sac","san","scg","sch","seh","seo","sie","som","spd","sph","spi","ss₣","sta","ste","stq","str","stä","süd","tan","tel","tie","tov","tri","tän","umw","une","uni","uns","unt","unz","veq","ver","voq","vor","wah","war","weg","wek","wet","wil","woh","zah","zig","zuf","zur","äge"};
-		  for(int a=0;a<176;a++){
-		   	if(xWord.compareTo(aWord[a].substring(0,2)+(char)((int)(aWord[a].charAt(2))+1))<0) return a;
+		  for(int a=0;a<aWord.length;a++){
+		   	if(xWord.compareTo(aWord[a].substring(0,2)+(char)(aWord[a].charAt(2)+1))<0) return a;
 		  }
-		 return 176;
+		 return aWord.length;
 	}   
 	
 	private boolean hasCompoundPrefix (String x) {
 		  String[] aWord ;
 		  aWord = new String[] {"auf","aus","bes","ein","ges","her","sch","sta","str","ver"};
-		  for(int a=0;a<10;a++){
+		  for(int a=0;a<aWord.length;a++){
 			   if(x.equals(aWord[a])){
 				   return true;
 				}
@@ -2093,10 +2093,10 @@ public class DctService extends Service {
 	private int getY(String yWord) {
 		  String[] aWord ;
 		  aWord = new String[] {"ausc","aust","einr","gese","hers","scgz","schd","schg","schk","schl","schm","schn","scht","schv","schw","stqz","verc","verg","verk","verr","vers","verw"};
-		  for(int a=0;a<22;a++){
-		   	if(yWord.compareTo(aWord[a].substring(0,3)+(char)((int)(aWord[a].charAt(3))+1))<0) return a;
+		  for(int a=0;a<aWord.length;a++){
+		   	if(yWord.compareTo(aWord[a].substring(0,3)+(char)(aWord[a].charAt(3)+1))<0) return a;
 		  }
-		 return 22;
+		 return aWord.length;
 	}
 	
 	private String cap(String i) {

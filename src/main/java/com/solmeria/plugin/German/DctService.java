@@ -2150,13 +2150,13 @@ public class DctService extends Service {
 		return "";
 	}	
 	
-	private int getN(char sTR) {
+	private int getN(char letter) {
 		int sn;
-		if (sTR > '@' && sTR < '[') {
-			sn = sTR-65;
+		if (letter > '@' && letter < '[') {
+			sn = letter-65;
 		} 
-		else if ((sTR > '`' && sTR < '{')) {
-			sn = sTR-97;
+		else if ((letter > '`' && letter < '{')) {
+			sn = letter-97;
 		}
 		else {
 			sn = 26;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Each job through the binder that DctService.onBind returns, as a keyboard reaches it.
+// Calls the binder that DctService.onBind returns, as a keyboard reaches it.
 @RunWith(RobolectricTestRunner.class)
 public class DctServiceTest {
 

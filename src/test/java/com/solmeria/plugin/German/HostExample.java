@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The start: does the keyboard app's part. Robolectric hosts DctService, this binds it and calls it as a keyboard does.
+// Does the keyboard app's part. Robolectric hosts DctService, this binds it and calls it as a keyboard does.
 // mvn -q test -Dtest=HostExample -Dtext="Die Stadt ist schön und die Stadt" [-Dkeys=<32 or 33 chars>] [-Dforget=word]
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
